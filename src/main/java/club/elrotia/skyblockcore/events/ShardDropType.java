@@ -1,0 +1,6 @@
+package club.elrotia.skyblockcore.events;
+
+public enum ShardDropType {
+    GENERATOR,
+    ENTITY;
+}
