@@ -1,0 +1,19 @@
+// Stand-in for Bukkit 1.8's org.bukkit.plugin.ServicesManager.
+package org.bukkit.plugin;
+
+import java.util.HashMap;
+import java.util.Map;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class ServicesManager {
+    private final Map<Class<?>, RegisteredServiceProvider<?>> providers = new HashMap<>();
+
+    public <T> void register(Class<T> service, T provider, JavaPlugin plugin) {
+        providers.put(service, new RegisteredServiceProvider<>(provider));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+        return (RegisteredServiceProvider<T>) providers.get(service);
+    }
+}
