@@ -81,7 +81,9 @@ public class Main {
                 enable(name.equals("StackMob") ? stackMob : new JavaPlugin(), name);
             }
         }
-        server.getServicesManager().register(Economy.class, economy, server.getPluginManager().getPlugin("Vault"));
+        if (!without.contains("Vault")) {
+            server.getServicesManager().register(Economy.class, economy, server.getPluginManager().getPlugin("Vault"));
+        }
         loadPlugin();
         Server.print("[server] Done: " + server.getPluginManager().plugins.keySet());
     }

@@ -115,9 +115,9 @@ public class BoosterCommand implements CommandExecutor {
                 sender.sendMessage(colorS("&8"));
                 sender.sendMessage(colorS("&f&lBOOSTER STATUS"));
                 sender.sendMessage(colorS("&8"));
-                sender.sendMessage("  &8▪ &7Island name: §f" + islandName);
-                sender.sendMessage("  &8▪ &7Booster type: §f" + boosterType);
-                sender.sendMessage("  &8▪ &7Duration: §f" + ChatColor.stripColor(ChatUtil.integerToTime(duration)));
+                sender.sendMessage(colorS("  &8▪ &7Island name: §f" + islandName));
+                sender.sendMessage(colorS("  &8▪ &7Booster type: §f" + boosterType));
+                sender.sendMessage(colorS("  &8▪ &7Duration: §f" + ChatColor.stripColor(ChatUtil.integerToTime(duration))));
                 sender.sendMessage(colorS("&8"));
                 return true;
             }

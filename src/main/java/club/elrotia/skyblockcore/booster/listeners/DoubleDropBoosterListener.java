@@ -31,9 +31,6 @@ public class DoubleDropBoosterListener implements Listener {
             event.setDroppedExp(expDrop * 2);
             Location dropLocation = location.clone().add(0.0D, 0.5D, 0.0D);
             World world = dropLocation.getWorld();
-            event.getDrops().forEach(itemStack -> {
-                world.dropItem(location, itemStack);
-            });
             if (!isStackMobEnabled) {
                 event.getDrops().forEach(itemStack -> {
                     world.dropItem(location, itemStack);
