@@ -27,7 +27,7 @@ public class EntityDeathListener implements Listener {
         Island island = SkyblockUtil.getIslandAt(deathLocation);
         if (island == null) return;
 
-        int randomChance = ThreadLocalRandom.current().nextInt(0, 101);
+        int randomChance = ThreadLocalRandom.current().nextInt(1, 101);
         int chance = Plugin.getINSTANCE().getConfig().getInt("SHARD-DROP-CHANCE");
 
         if (chance >= randomChance) {
