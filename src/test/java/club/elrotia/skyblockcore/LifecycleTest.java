@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 import standin.Main;
@@ -33,8 +31,7 @@ class LifecycleTest extends ServerTest {
         has(run("sbe about"), "Current version: 1.0.0");
         run("join Bob");
         has(run("as Bob sbe reload"), "[Bob] You do not have permission.");
-        Path messages = new File(dir, "plugins/SkyblockCore/messages.yml").toPath();
-        Files.writeString(messages, Files.readString(messages).replace("You do not have permission.", "Edited."));
+        edit("messages.yml", "You do not have permission.", "Edited.");
         has(run("as Bob sbe"), "[Bob] You do not have permission.");
         has(run("sbe reload", "as Bob sbe"), "Configs reloaded.", "[Bob] Edited.");
     }

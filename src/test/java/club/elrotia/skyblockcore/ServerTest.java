@@ -54,6 +54,15 @@ abstract class ServerTest {
         }
     }
 
+    /** Edits a file in the plug-in's data folder. */
+    void edit(String name, String from, String to) {
+        try {
+            Files.writeString(new File(dir, "plugins/SkyblockCore/" + name).toPath(), file(name).replace(from, to));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     static void has(String out, String... parts) {
         for (String part : parts) {
             assertTrue(out.contains(part), "expected '" + part + "' in:\n" + out);
