@@ -15,8 +15,4 @@ public class PlaceholderReplaceEvent {
     public Player getPlayer() {
         return player;
     }
-
-    public String getPlaceholder() {
-        return placeholder;
-    }
 }
