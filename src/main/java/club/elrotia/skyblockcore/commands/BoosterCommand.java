@@ -138,7 +138,7 @@ public class BoosterCommand implements CommandExecutor {
 
                 Island island = SkyblockUtil.getIsland(offlinePlayer.getUniqueId());
                 if (island == null) {
-                    sender.sendMessage("§c➟ &7" + offlinePlayer.getName() + " &chas no island");
+                    sender.sendMessage(colorS("§c➟ &7" + offlinePlayer.getName() + " &chas no island"));
                     return true;
                 }
 
@@ -188,7 +188,7 @@ public class BoosterCommand implements CommandExecutor {
                 }
 
                 if (!boosterDurationMap.containsKey(island.getOwner())) {
-                    sender.sendMessage("§c➟ No booster for &7" + player.getName() + "&c.");
+                    sender.sendMessage(colorS("§c➟ No booster for &7" + player.getName() + "&c."));
                     return true;
                 }
 
