@@ -37,6 +37,7 @@ class GeneratorTest extends ServerTest {
         has(run("rightclick Bob 11 65 10"), "[server] cancelled");
         has(run("rightclick Alice 11 65 10"), "[Alice] opens \"Shard Generator\" (27 slots)", "10: PAPER x1 \"Tier 3\"");
         has(run("click Alice 10"), "[server] cancelled");
+        has(run("click Alice 34", "block 10 66 10"), "block 10 66 10: BEACON");
         has(run("click Alice 16", "block 10 66 10", "block 11 65 10", "inv Alice"), "[Alice] You received a tier 3 shard generator.",
                 "block 10 66 10: AIR", "block 11 65 10: AIR", "0: BEACON x1 \"Shard Generator Tier 3\"");
     }

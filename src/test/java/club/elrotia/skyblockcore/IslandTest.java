@@ -17,6 +17,7 @@ class IslandTest extends ServerTest {
         has(run("eco give Alice 20000", "click Alice 10"), "[command] pex user Alice add askyblock.island.range.50",
                 "[command] pex user Alice remove askyblock.island.range.25", "[Alice] Island size is now 50.", "[server] cancelled");
         has(run("click Alice 16", "eco bal Alice"), "pex user Alice add askyblock.team.maxsize.4", "[Alice] Team size is now 4.", "Alice has 5000.0");
+        has(run("eco give Alice 20000", "click Alice 28", "eco bal Alice"), "Alice has 25000.0");
         has(file("islandpanel.yml"), "island-size-tier: 2", "team-size-tier: 2");
     }
 
@@ -37,7 +38,7 @@ class IslandTest extends ServerTest {
         has(file("islandpanel.yml"), "island-size-tier: 2");
         run("island reset Alice");
         has(file("islandpanel.yml"), "island-size-tier: 1");
-        run("as Alice panel", "click Alice 10", "island delete Alice");
+        run("as Alice panel", "click Alice 10", "quit Alice", "island delete Alice");
         has(file("islandpanel.yml"), "island-size-tier: 1");
     }
 }

@@ -50,6 +50,7 @@ class ShardTest extends ServerTest {
         run("shard give Alice 300");
         has(run("as Alice shard shop"), "opens \"Shard Shop\" (36 slots)", "12: DIAMOND x1 \"5 Diamonds\" [Price: 10 shards]",
                 "16: DIAMOND_BLOCK x1 \"4 Diamond Blocks\"", "10: NETHER_STAR x1 \"Nether Star\"", "27: PRISMARINE_SHARD x1 \"Shards: 300\"");
+        has(run("give Alice STONE 704", "click Alice 37", "shard bal Alice"), "Alice: 300 shards");
         has(run("click Alice 13"), "Given GOLD_INGOT x16 to Alice", "[Alice] You bought 16 Gold Ingots.", "[server] cancelled");
         has(run("click Alice 25"), "Given EMERALD_BLOCK x4 to Alice", "[Alice] You bought 4 Emerald Blocks.");
         has(run("click Alice 10", "shard bal Alice"), "[Alice] Not enough shards for Nether Star.", "Alice: 192 shards");

@@ -38,12 +38,20 @@ public class ShardRedeemEvent extends Event implements Cancellable {
         return HANDLERS;
     }
 
+    public Player getPlayer() {
+        return player;
+    }
+
     public int getAmount() {
         return amount;
     }
 
     public Location getLocation() {
         return location;
+    }
+
+    public ItemStack getItem() {
+        return item;
     }
 
     public void setAmount(int amount) {

@@ -37,9 +37,7 @@ public class IslandListener implements Listener {
     @EventHandler
     public void onIslandDelete(IslandDeleteEvent event) {
         FileConfiguration config = Plugin.getINSTANCE().getIslandPanelFile();
-        Player player = Bukkit.getPlayer(event.getPlayerUUID());
-
-        Island island = SkyblockUtil.getIsland(player.getUniqueId());
+        Island island = SkyblockUtil.getIsland(event.getPlayerUUID());
 
         if (config.contains(island.getOwner().toString())) {
             createData(island.getOwner());
@@ -79,7 +77,7 @@ public class IslandListener implements Listener {
                 return;
             }
 
-            int slot = event.getSlot();
+            int slot = event.getRawSlot();
 
             UpgradeType upgradeType = slot == 10 ? UpgradeType.ISLAND : UpgradeType.TEAM;
             IslandUpgrade islandUpgrade = new IslandUpgrade(island, upgradeType);

@@ -98,7 +98,7 @@ public class ShardGeneratorInteractListener implements Listener {
             return;
         }
         event.setCancelled(true);
-        if(event.getSlot() == 16){
+        if(event.getRawSlot() == 16){
             ShardGenerator generator = ShardGeneratorUtil.playerActiveGenerator.get(player.getUniqueId());
             generator.destroyGenerator();
             player.getOpenInventory().close();

@@ -6,6 +6,8 @@ import club.elrotia.skyblockcore.player.PlayerDataManager;
 import club.elrotia.skyblockcore.util.ChatUtil;
 import club.elrotia.skyblockcore.util.ItemUtil;
 
+import java.util.ArrayList;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -31,7 +33,7 @@ public class ShardShopListener implements Listener {
         }
         event.setCancelled(true);
 
-        int slot = event.getSlot();
+        int slot = event.getRawSlot();
         Player player = (Player) event.getWhoClicked();
         PlayerData playerData = PlayerDataManager.getPlayerData(player.getUniqueId());
         ItemMeta item = event.getCurrentItem().getItemMeta();
@@ -54,10 +56,11 @@ public class ShardShopListener implements Listener {
 
         if((slot == 25) || (slot == 16)){
             int playerBalance = playerData.getShards();
-            boolean slot16 = event.getSlot() == 16;
+            boolean slot16 = event.getRawSlot() == 16;
+            String id = new ArrayList<>(Plugin.getINSTANCE().getShardShopFile().getConfigurationSection("premium-shop").getKeys(false)).get(slot16 ? 0 : 1);
 
-            int itemPrice = (slot16) ? Plugin.getINSTANCE().getShardShopFile().getInt("premium-shop.1.price") : Plugin.getINSTANCE().getShardShopFile().getInt("premium-shop.2.price");
-            String command = (slot16) ? Plugin.getINSTANCE().getShardShopFile().getString("premium-shop.1.command") : Plugin.getINSTANCE().getShardShopFile().getString("premium-shop.2.command");
+            int itemPrice = Plugin.getINSTANCE().getShardShopFile().getInt("premium-shop." + id + ".price");
+            String command = Plugin.getINSTANCE().getShardShopFile().getString("premium-shop." + id + ".command");
             command = command.replace("{player}", player.getName());
 
             if(playerBalance >= itemPrice){
@@ -84,7 +87,7 @@ public class ShardShopListener implements Listener {
         String command = "";
         String key = (Plugin.getINSTANCE().firstShop) ? "shop-2" : "shop-1";
 
-        int itemLoc = 1;
+        String itemId = "";
         for(String id : Plugin.getINSTANCE().getShardShopFile().getConfigurationSection(key).getKeys(false)){
 
             itemName = ChatColor.stripColor(ChatUtil.colorS(itemName));
@@ -92,17 +95,17 @@ public class ShardShopListener implements Listener {
 
             if(itemName.equalsIgnoreCase(shopItemName)){
                 foundItem = true;
+                itemId = id;
                 command = Plugin.getINSTANCE().getShardShopFile().getString(key + "." + id + ".command").replace("{player}", player.getName());
                 break;
             }
-            itemLoc++;
         }
 
         if(foundItem){
             PlayerData playerData = PlayerDataManager.getPlayerData(player.getUniqueId());
 
             int playerBalance = playerData.getShards();
-            int itemPrice = Plugin.getINSTANCE().getShardShopFile().getInt(key + "." + itemLoc + ".price");
+            int itemPrice = Plugin.getINSTANCE().getShardShopFile().getInt(key + "." + itemId + ".price");
             if(playerBalance >= itemPrice){
                 playerData.setShards(playerBalance - itemPrice);
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
