@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 import org.bukkit.Location;
+import org.bukkit.World;
 
 public class Entity {
     private final EntityType type;
@@ -25,6 +26,10 @@ public class Entity {
 
     public Location getLocation() {
         return location;
+    }
+
+    public World getWorld() {
+        return location.getWorld();
     }
 
     public String getName() {

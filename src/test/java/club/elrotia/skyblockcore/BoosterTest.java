@@ -53,7 +53,7 @@ class BoosterTest extends ServerTest {
         has(run("booster set Alice MONEY 100", "booster status Alice"), "Alice got a MONEY booster for 100s.",
                 "Island name: Alice's island", "Booster type: MONEY", "Duration: 0h 1m 40s");
         has(run("booster set Alice EXP 5"), "Island has a booster active!");
-        has(run("booster setduration Alice 7200", "booster status Alice"), "[Alice] Booster of Alice set to 7200s.", "Duration: 2h 0m 0s");
+        has(run("booster setduration Alice 7200", "booster status Alice"), "[console] Booster of Alice set to 7200s.", "Duration: 2h 0m 0s");
         has(run("booster remove Alice", "tick 40"), "Booster removed from Alice.", "Your island booster has ended.");
         has(run("booster remove Alice"), "Alice has no booster.");
     }

@@ -25,6 +25,7 @@ class MiscTest extends ServerTest {
         has(run("give Alice GOLD_INGOT 20", "give Alice DIAMOND 8", "as Alice condense", "inv Alice"),
                 "0: GOLD_BLOCK x2", "1: DIAMOND x8", "2: GOLD_INGOT x2");
         has(run("as Bob condense"), "[Bob] You do not have permission.");
+        has(run("join Carol op", "give Carol STONE 2240", "give Carol IRON_INGOT 20", "as Carol condense"), "[world] drop IRON_INGOT x2");
     }
 
     @Test

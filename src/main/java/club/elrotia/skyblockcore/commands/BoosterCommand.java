@@ -11,6 +11,7 @@ import com.wasteofplastic.askyblock.Island;
 
 import java.util.List;
 import java.util.StringJoiner;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -109,8 +110,9 @@ public class BoosterCommand implements CommandExecutor {
                 }
 
                 final String islandName = hasIsland(offlinePlayer.getUniqueId()) ? getIslandName(getIsland(offlinePlayer.getUniqueId())) : "§c➟ No island";
-                final String boosterType = boosterTypeMap.containsKey(offlinePlayer.getUniqueId()) ? boosterTypeMap.get(offlinePlayer.getUniqueId()).toString() : "§c➟ No booster";
-                final int duration = boosterDurationMap.getOrDefault(offlinePlayer.getUniqueId(), 0);
+                final UUID owner = hasIsland(offlinePlayer.getUniqueId()) ? getIsland(offlinePlayer.getUniqueId()).getOwner() : offlinePlayer.getUniqueId();
+                final String boosterType = boosterTypeMap.containsKey(owner) ? boosterTypeMap.get(owner).toString() : "§c➟ No booster";
+                final int duration = boosterDurationMap.getOrDefault(owner, 0);
 
                 sender.sendMessage(colorS("&8"));
                 sender.sendMessage(colorS("&f&lBOOSTER STATUS"));
@@ -183,7 +185,7 @@ public class BoosterCommand implements CommandExecutor {
 
                 final Island island = SkyblockUtil.getIsland(player.getUniqueId());
                 if (island == null) {
-                    player.sendMessage(getMessage("YOU-NEED-AN-ISLAND"));
+                    sender.sendMessage("§c➟ Player has no island");
                     return true;
                 }
 
@@ -193,7 +195,7 @@ public class BoosterCommand implements CommandExecutor {
                 }
 
                 boosterDurationMap.put(island.getOwner(), time <= 0 ? 1 : time);
-                player.sendMessage(getMessage("BOOSTER-TIME-CHANGED", "{player}", player.getName(), "{time}", time <= 0 ? 1 : time));
+                sender.sendMessage(getMessage("BOOSTER-TIME-CHANGED", "{player}", player.getName(), "{time}", time <= 0 ? 1 : time));
                 return true;
             }
 
@@ -222,7 +224,7 @@ public class BoosterCommand implements CommandExecutor {
 
                 player.sendMessage(getMessage("BOOSTER-RECEIVE"));
                 sender.sendMessage(getMessage("BOOSTER-SEND", "{player}", player.getName()));
-                player.getInventory().addItem(Booster.getBoosterItem(boosterType, 1));
+                player.getInventory().addItem(Booster.getBoosterItem(boosterType, 1)).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 return true;
             }
         }
@@ -315,7 +317,7 @@ public class BoosterCommand implements CommandExecutor {
 
                 player.sendMessage(getMessage("BOOSTER-RECEIVE"));
                 sender.sendMessage(getMessage("BOOSTER-SEND", "{player}", player.getName()));
-                player.getInventory().addItem(Booster.getBoosterItem(boosterType, duration));
+                player.getInventory().addItem(Booster.getBoosterItem(boosterType, duration)).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 return true;
             }
         }
@@ -340,7 +342,7 @@ public class BoosterCommand implements CommandExecutor {
 
         final Material shardM = Material.valueOf(Plugin.getINSTANCE().getConfig().getString("SHARD-ITEM.material").toUpperCase());
 
-        BoosterType boosterType = boosterTypeMap.get(player.getUniqueId());
+        BoosterType boosterType = boosterTypeMap.get(island.getOwner());
         Material material = boosterType == BoosterType.MONEY ? Material.EMERALD : boosterType == BoosterType.DOUBLE_DROP ? Material.FIREBALL : boosterType == BoosterType.EXP ? Material.EXP_BOTTLE : boosterType == BoosterType.SHARD_BOOSTER ? shardM : Material.BARRIER;
         String itemName = colorS(Plugin.getINSTANCE().getConfig().getString("BOOSTER-INVENTORY.item-name"));
 

@@ -45,7 +45,9 @@ public class CondenseCommand implements CommandExecutor {
                         // clear the slot first so the leftover items are not merged back into it
                         player.getInventory().clear(i);
                         player.getInventory().addItem(new ItemStack(toMaterial, BlockItemAmount));
-                        player.getInventory().addItem(new ItemStack(item.getType(), blockAmount));
+                        if (blockAmount > 0) {
+                            player.getInventory().addItem(new ItemStack(item.getType(), blockAmount)).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
+                        }
                     }
                 }
             }

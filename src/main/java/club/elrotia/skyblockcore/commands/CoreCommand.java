@@ -37,7 +37,7 @@ public class CoreCommand implements CommandExecutor {
             return true;
         }
 
-        if (args.length == 4) {
+        if (args.length >= 3) {
             sender.sendMessage(colorS("&c➟ Too many args..."));
             return true;
         }

@@ -54,7 +54,7 @@ public class HarvesterHoeCommand implements CommandExecutor {
                     return true;
                 }
 
-                player.getInventory().addItem(HarvesterHoe.getItem());
+                player.getInventory().addItem(HarvesterHoe.getItem()).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 sender.sendMessage(getMessage("HARVESTERHOE-SEND", "{player}", player.getName()));
                 player.sendMessage(getMessage("HARVESTERHOE-RECEIVE"));
                 return true;
@@ -87,7 +87,7 @@ public class HarvesterHoeCommand implements CommandExecutor {
                 }
 
                 for (int i = 0; i < amount; i++) {
-                    player.getInventory().addItem(HarvesterHoe.getItem());
+                    player.getInventory().addItem(HarvesterHoe.getItem()).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 }
 
                 sender.sendMessage(getMessage("HARVESTERHOE-SEND", "{player}", player.getName()));

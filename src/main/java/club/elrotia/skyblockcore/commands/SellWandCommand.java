@@ -41,7 +41,7 @@ public class SellWandCommand implements CommandExecutor {
                     sender.sendMessage(ChatUtil.getMessage("PLAYER-NOT-FOUND", "{player}", args[1]));
                     return true;
                 }
-                player.getInventory().addItem(SellWand.getItem());
+                player.getInventory().addItem(SellWand.getItem()).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 sender.sendMessage(ChatUtil.getMessage("SELLWAND-SEND", "{player}", player.getName()));
                 player.sendMessage(ChatUtil.getMessage("SELLWAND-RECEIVE"));
                 return true;
@@ -68,7 +68,7 @@ public class SellWandCommand implements CommandExecutor {
                     return true;
                 }
                 for (int i = 0; i < amount; i++) {
-                    player.getInventory().addItem(SellWand.getItem());
+                    player.getInventory().addItem(SellWand.getItem()).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 }
                 sender.sendMessage(ChatUtil.getMessage("SELLWAND-SEND", "{player}", player.getName()));
                 player.sendMessage(ChatUtil.getMessage("SELLWAND-RECEIVE"));

@@ -142,7 +142,7 @@ public class ShardCommand implements CommandExecutor {
                     sender.sendMessage("§cPlease specify a number");
                     return true;
                 }
-                player.getInventory().addItem(Shard.getShardGenerator(1, tier));
+                player.getInventory().addItem(Shard.getShardGenerator(1, tier)).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 player.sendMessage(ChatUtil.getMessage("SHARD-GENERATOR-RECEIVED", "{tier}", String.valueOf(tier)));
                 sender.sendMessage(ChatUtil.getMessage("SHARD-GENERATOR-SENT", "{player}", player.getName(), "{tier}", String.valueOf(tier)));
                 return true;
@@ -169,7 +169,7 @@ public class ShardCommand implements CommandExecutor {
 
                 // Update player's shard balance
                 PlayerData playerData = PlayerDataManager.getPlayerData(player.getUniqueId());
-                playerData.setShards(playerData.getShards() + amount);
+                playerData.setShards(Math.max(0, playerData.getShards() + amount));
 
                 // Send messages
                 sender.sendMessage(ChatUtil.getMessage("SHARD-GIVE", "{shard}", amount, "{player}", player.getName()));
@@ -227,6 +227,10 @@ public class ShardCommand implements CommandExecutor {
                     sender.sendMessage("§c➟ Please specify a number");
                     return true;
                 }
+                // Check to make sure amount is valid
+                if (amount < 0) {
+                    amount = 0;
+                }
                 // Get player's data
                 PlayerData playerData = PlayerDataManager.getPlayerData(player.getUniqueId());
 
@@ -282,7 +286,7 @@ public class ShardCommand implements CommandExecutor {
                     sender.sendMessage("§c➟ Please specify a number");
                     return true;
                 }
-                player.getInventory().addItem(Shard.getShardGenerator(amount, tier));
+                player.getInventory().addItem(Shard.getShardGenerator(amount, tier)).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                 player.sendMessage(ChatUtil.getMessage("SHARD-GENERATOR-RECEIVED", "{tier}", String.valueOf(tier)));
                 sender.sendMessage(ChatUtil.getMessage("SHARD-GENERATOR-SENT", "{player}", player.getName(), "{tier}", String.valueOf(tier)));
                 return true;
