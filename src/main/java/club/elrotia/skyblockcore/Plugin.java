@@ -379,12 +379,12 @@ public final class Plugin extends JavaPlugin {
 
                     firstShop = !firstShop;
 
-                    delay = 3 * 3600;
+                    delay = getConfig().getInt("SHARD-SHOP-ROTATE-TIME");
 
                 }
 
             }
-        }.runTaskTimerAsynchronously(this, 20L, 20L);
+        }.runTaskTimer(this, 20L, 20L);
     }
 
     private void saveBoosters() {
@@ -450,7 +450,7 @@ public final class Plugin extends JavaPlugin {
 
                 getLogger().info("Loaded in " + boostersLoaded + " booster(s)");
             }
-        }.runTaskLaterAsynchronously(this, 100L);
+        }.runTaskLater(this, 100L);
 
     }
 
@@ -573,6 +573,8 @@ public final class Plugin extends JavaPlugin {
     }
 
     public boolean withdrawMoney(Player player, double amount) {
+
+        if (econ == null) return false;
 
         EconomyResponse r = econ.withdrawPlayer(player, amount);
 

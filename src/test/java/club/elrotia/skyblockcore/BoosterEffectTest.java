@@ -13,7 +13,7 @@ class BoosterEffectTest extends ServerTest {
     @Test
     void sellWandSellsPricedChestItemsAndMoneyBoosterDoublesIt() {
         String out = run("chest 5 64 5 DIAMOND 3", "chest 5 64 5 DIRT 10", "rightclick Alice 5 64 5", "inv Alice");
-        has(out, "[eco] Alice has 300.0", "[Alice] Sold for $300.", "(hover) A money booster doubles this.", "(hover) 1. 3.0x diamond(s) for $300.0");
+        has(out, "[eco] Alice has 300.0", "[Alice] Sold for $300.0.", "(hover) A money booster doubles this.", "(hover) 1. 3.0x diamond(s) for $300.0");
         has(run("rightclick Alice 5 64 5"), "[Alice] Nothing to sell.");
         has(run("booster set Alice MONEY 60", "chest 5 64 5 GOLD_INGOT 2", "rightclick Alice 5 64 5"), "[eco] Alice has 340.0", "1. 2.0x gold ingot(s) for $40.0");
         has(run("chest 300 64 5 DIAMOND 1", "rightclick Alice 300 64 5"), "[Alice] Use the sell wand on your own island.");

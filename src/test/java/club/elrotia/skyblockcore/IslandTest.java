@@ -13,7 +13,7 @@ class IslandTest extends ServerTest {
     @Test
     void panelShowsTiersAndClicksBuyTheNextTier() {
         has(run("as Alice panel"), "opens \"Island Upgrades\" (27 slots)", "10: GRASS x1 \"Island Size\" [Size: 25 > 50, Tier: 1/5, Price: $10000]",
-                "13: SKULL_ITEM x1 \"Team of Alice\" [- Bob]", "16: NAME_TAG x1 \"Team Size\" [Size: 3 > 5, Tier: 1/5, Price: $5000]");
+                "13: SKULL_ITEM x1 \"Team of Alice\" [- Bob]", "16: NAME_TAG x1 \"Team Size\" [Size: 3 > 4, Tier: 1/5, Price: $5000]");
         has(run("eco give Alice 20000", "click Alice 10"), "[command] pex user Alice add askyblock.island.range.50",
                 "[command] pex user Alice remove askyblock.island.range.25", "[Alice] Island size is now 50.", "[server] cancelled");
         has(run("click Alice 16", "eco bal Alice"), "pex user Alice add askyblock.team.maxsize.4", "[Alice] Team size is now 4.", "Alice has 5000.0");

@@ -33,6 +33,9 @@ public class AutoBroadCast {
                         size = 0;
                         run = true;
                     }
+                    if (messages.isEmpty()) {
+                        return;
+                    }
                     String surroundString = ChatUtil.colorS(Plugin.getINSTANCE().getAutoBroadCastFile().getString("surround"));
                     boolean addSpace = Plugin.getINSTANCE().getAutoBroadCastFile().getBoolean("add-space");
                     if (!surroundString.equalsIgnoreCase("none")) {

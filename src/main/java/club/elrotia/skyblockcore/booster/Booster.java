@@ -32,7 +32,7 @@ public class Booster {
                 duration--;
                 BoosterManager.boosterDurationMap.put(uuid, duration);
             }
-        }.runTaskTimerAsynchronously(Plugin.getINSTANCE(), 20, 20);
+        }.runTaskTimer(Plugin.getINSTANCE(), 20, 20);
     }
 
     public static ItemStack getBoosterItem(BoosterType boosterType, int amount) {

@@ -67,8 +67,8 @@ public class ShardGenerator {
 
     private void dropShard() {
 
-        int randomX = ThreadLocalRandom.current().nextInt(-3, 6);
-        int randomZ = ThreadLocalRandom.current().nextInt(-3, 6);
+        int randomX = ThreadLocalRandom.current().nextInt(-3, 4);
+        int randomZ = ThreadLocalRandom.current().nextInt(-3, 4);
         
         if(randomX == 0) randomX = -1;
         if(randomZ == 0) randomZ = 1;
@@ -118,6 +118,7 @@ public class ShardGenerator {
 
     
         ShardGeneratorUtil.getPlayerGenerators(this.getUuid()).remove(this);
+        ShardGeneratorUtil.shardGeneratorList.remove(this);
 
     }
 

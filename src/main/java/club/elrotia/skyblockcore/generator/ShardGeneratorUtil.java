@@ -54,7 +54,7 @@ public class ShardGeneratorUtil {
 
 
       player.sendMessage(ChatUtil.colorS(ChatUtil.getMessage("SHARDGEN-START")));
-      Material material = Material.valueOf(Plugin.getINSTANCE().getConfig().getString("SHARD-GENERATOR.tier-1-settings.material").toUpperCase());
+      Material material = Material.valueOf(Plugin.getINSTANCE().getConfig().getString("SHARD-GENERATOR.tier-" + tier + "-settings.material").toUpperCase());
       
       new BukkitRunnable() {
           @Override

@@ -62,7 +62,7 @@ public class IslandUpgrade {
     }
 
     private int getNextSizeAmount() {
-        return getUpgradeType() == UpgradeType.ISLAND ? (getTier() + 1) * getIncreaseBy() : (getIncreaseBy() * getTier()) + 4;
+        return getUpgradeType() == UpgradeType.ISLAND ? (getTier() + 1) * getIncreaseBy() : (getIncreaseBy() * (getTier() + 1)) + 2;
     }
 
     public void setTier(int tier) {

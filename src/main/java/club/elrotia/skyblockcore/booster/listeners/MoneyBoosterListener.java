@@ -45,7 +45,7 @@ public class MoneyBoosterListener implements Listener {
         }
         boolean hasBooster = BoosterManager.doesIslandHaveBooster(playerIsland, BoosterType.MONEY);
         int multiplier = hasBooster ? 2 : 1;
-        int totalEarnings = 0;
+        double totalEarnings = 0;
         HashMap<Material, Double> sellList = Plugin.validMaterials;
         HashMap<Material, String> sellListInfo = new HashMap<>();
         BlockState state = event.getClickedBlock().getState();
@@ -66,15 +66,16 @@ public class MoneyBoosterListener implements Listener {
                 if (itemStack == null) continue;
                 if (!sellList.containsKey(itemStack.getType())) continue;
                 double soldFor = itemStack.getAmount() * sellList.get(itemStack.getType()) * multiplier;
-                totalEarnings = (int)(totalEarnings + soldFor);
-                sellListInfo.put(itemStack.getType(), soldFor + ":" + itemStack.getAmount());
+                totalEarnings = totalEarnings + soldFor;
+                double[] sold = getInformation(sellListInfo.getOrDefault(itemStack.getType(), "0:0"));
+                sellListInfo.put(itemStack.getType(), (sold[0] + soldFor) + ":" + (sold[1] + itemStack.getAmount()));
                 chest.getInventory().clear(i);
             }
             if (totalEarnings == 0) {
                 player.sendMessage(ChatUtil.getMessage("SELLWAND-NO-ITEMS", new Object[0]));
             } else {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "eco give " + player.getName() + " " + totalEarnings);
-                String sendMessage = ChatUtil.getMessage("SELLWAND-SELL", new Object[] { "{amount}", Integer.valueOf(totalEarnings) });
+                String sendMessage = ChatUtil.getMessage("SELLWAND-SELL", new Object[] { "{amount}", Double.valueOf(totalEarnings) });
                 ChatUtil.sendNormalJsonMessage(player, sendMessage, soldItemsToString(hasBooster, sellListInfo));
             }
         }
