@@ -283,9 +283,7 @@ public final class Plugin extends JavaPlugin {
             i++;
         }
 
-        int s = 10;
-
-        inv.setItem(s, ItemUtil.shardShopItem("limited-item", "1"));
+        inv.setItem(10, ItemUtil.shardShopItem("limited-item", "1"));
 
         inv.setItem(1, ItemUtil.getDefaultItem("EXCLUSIVE-ITEM", shardBalance));
         inv.setItem(4, ItemUtil.getShopItem());

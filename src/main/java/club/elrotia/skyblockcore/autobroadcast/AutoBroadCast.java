@@ -46,7 +46,7 @@ public class AutoBroadCast {
                     }
                     String key = messages.keySet().toArray()[size].toString();
                     messages.get(key).forEach(string -> {
-                        Bukkit.broadcastMessage(ChatUtil.colorS(string.toString()));
+                        Bukkit.broadcastMessage(ChatUtil.colorS(string));
                     });
                     if (addSpace) {
                         Bukkit.broadcastMessage("");
@@ -70,7 +70,7 @@ public class AutoBroadCast {
         for (String key : config.getConfigurationSection("messages").getKeys(false)) {
             final List<String> stringList = ChatUtil.colorList(config.getStringList("messages." + key));
             stringList.forEach(string -> {
-                List put = messages.put(key, stringList);
+                messages.put(key, stringList);
             });
         }
         return messages;

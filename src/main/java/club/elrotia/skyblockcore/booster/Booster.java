@@ -22,7 +22,7 @@ public class Booster {
         new BukkitRunnable() {
             @Override
             public void run() {
-                int duration = BoosterManager.boosterDurationMap.get(uuid).intValue();
+                int duration = BoosterManager.boosterDurationMap.get(uuid);
                 if (duration <= 0) {
 
                     removeBooster();

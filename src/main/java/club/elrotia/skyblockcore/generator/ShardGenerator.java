@@ -88,7 +88,7 @@ public class ShardGenerator {
     }
 
     private int getDropAmount() {
-        return Plugin.getINSTANCE().getConfig().getInt("SHARD-GENERATOR." + "tier-" + this.getTier() + "-settings.drop-amount");
+        return Plugin.getINSTANCE().getConfig().getInt("SHARD-GENERATOR.tier-" + this.getTier() + "-settings.drop-amount");
     }
 
     @Override

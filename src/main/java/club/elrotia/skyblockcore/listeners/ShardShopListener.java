@@ -56,8 +56,7 @@ public class ShardShopListener implements Listener {
 
         if((slot == 25) || (slot == 16)){
             int playerBalance = playerData.getShards();
-            boolean slot16 = event.getRawSlot() == 16;
-            String id = new ArrayList<>(Plugin.getINSTANCE().getShardShopFile().getConfigurationSection("premium-shop").getKeys(false)).get(slot16 ? 0 : 1);
+            String id = new ArrayList<>(Plugin.getINSTANCE().getShardShopFile().getConfigurationSection("premium-shop").getKeys(false)).get(slot == 16 ? 0 : 1);
 
             int itemPrice = Plugin.getINSTANCE().getShardShopFile().getInt("premium-shop." + id + ".price");
             String command = Plugin.getINSTANCE().getShardShopFile().getString("premium-shop." + id + ".command");
@@ -76,7 +75,7 @@ public class ShardShopListener implements Listener {
         }
 
         if((slot == 12) || (slot == 13) || (slot == 14) || (slot == 21) || (slot == 22)|| (slot == 23)){
-            purchaseItem(item.getDisplayName(), (Player) event.getWhoClicked());
+            purchaseItem(item.getDisplayName(), player);
             event.getInventory().setItem(27, ItemUtil.getDefaultItem("SHARD-BALANCE-ITEM", playerData.getShards()));
         }
 

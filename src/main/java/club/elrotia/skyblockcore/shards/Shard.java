@@ -25,7 +25,7 @@ public class Shard {
     public static ItemStack getShardGenerator(int amount, int tier) {
         String itemName = ChatUtil.colorS(
                 Plugin.getINSTANCE().getConfig().getString(
-                                "SHARD-GENERATOR" + ".item.name")
+                                "SHARD-GENERATOR.item.name")
                         .replace(
                                 "{tier}",
                                 String.valueOf(tier)));
@@ -36,9 +36,9 @@ public class Shard {
         Material material =
                 Material.valueOf(
                         Plugin.getINSTANCE().getConfig().getString(
-                                "SHARD-GENERATOR" + ".item.material").toUpperCase());
+                                "SHARD-GENERATOR.item.material").toUpperCase());
         int damage =
-                Plugin.getINSTANCE().getConfig().getInt("SHARD-GENERATOR.item" + ".damage");
+                Plugin.getINSTANCE().getConfig().getInt("SHARD-GENERATOR.item.damage");
         boolean enchant =
                 Plugin.getINSTANCE().getConfig().getBoolean("SHARD-GENERATOR.item.enchant");
 

@@ -40,7 +40,7 @@ public class MoneyBoosterListener implements Listener {
         if (island == null) return;
         if (playerIsland == null) return;
         if (!island.getOwner().equals(playerIsland.getOwner())) {
-            player.sendMessage(ChatUtil.getMessage("SELLWAND-ON-ISLAND", new Object[0]));
+            player.sendMessage(ChatUtil.getMessage("SELLWAND-ON-ISLAND"));
             return;
         }
         boolean hasBooster = BoosterManager.doesIslandHaveBooster(playerIsland, BoosterType.MONEY);
@@ -72,10 +72,10 @@ public class MoneyBoosterListener implements Listener {
                 chest.getInventory().clear(i);
             }
             if (totalEarnings == 0) {
-                player.sendMessage(ChatUtil.getMessage("SELLWAND-NO-ITEMS", new Object[0]));
+                player.sendMessage(ChatUtil.getMessage("SELLWAND-NO-ITEMS"));
             } else {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "eco give " + player.getName() + " " + totalEarnings);
-                String sendMessage = ChatUtil.getMessage("SELLWAND-SELL", new Object[] { "{amount}", Double.valueOf(totalEarnings) });
+                String sendMessage = ChatUtil.getMessage("SELLWAND-SELL", "{amount}", totalEarnings);
                 ChatUtil.sendNormalJsonMessage(player, sendMessage, soldItemsToString(hasBooster, sellListInfo));
             }
         }
@@ -84,15 +84,14 @@ public class MoneyBoosterListener implements Listener {
     private String soldItemsToString(boolean hasBooster, HashMap<Material, String> sellInfo) {
         StringJoiner stringJoiner = new StringJoiner("\n");
         int order = 1;
-        if (!hasBooster) stringJoiner.add(ChatUtil.getMessage("SELLWAND-BOOSTER-TIP", new Object[0]));
-        for (Object object : sellInfo.keySet().toArray()) {
-            Material material = (Material)object;
-            stringJoiner.add(ChatUtil.getMessage("SELLWAND-SELL-DETAILS", new Object[] {
-                    "{ordinal-number}", Integer.valueOf(order),
-                    "{amount}", Double.valueOf(getInformation(sellInfo.get(material))[1]),
+        if (!hasBooster) stringJoiner.add(ChatUtil.getMessage("SELLWAND-BOOSTER-TIP"));
+        for (Material material : sellInfo.keySet()) {
+            stringJoiner.add(ChatUtil.getMessage("SELLWAND-SELL-DETAILS",
+                    "{ordinal-number}", order,
+                    "{amount}", getInformation(sellInfo.get(material))[1],
                     "{item}", material.name().toLowerCase().replace("_", " ") + "(s)",
-                    "{price}", Double.valueOf(getInformation(sellInfo.get(material))[0])
-            }));
+                    "{price}", getInformation(sellInfo.get(material))[0]
+            ));
             order++;
         }
         return stringJoiner.toString();
