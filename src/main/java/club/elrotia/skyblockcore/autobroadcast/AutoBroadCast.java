@@ -14,7 +14,7 @@ public class AutoBroadCast {
 
     private final int delay = Plugin.getINSTANCE().getAutoBroadCastFile().getInt("delay");
     private boolean run = true;
-    private int size = 0;
+    private int index = 0;
     private HashMap<String, List<String>> messages;
 
     public void run() {
@@ -25,12 +25,12 @@ public class AutoBroadCast {
                     if (messages == null) {
                         messages = getMessagesMap();
                     }
-                    if (size >= messages.keySet().size()) {
-                        size = 0;
+                    if (index >= messages.keySet().size()) {
+                        index = 0;
                     }
                     if (!run) {
                         messages = getMessagesMap();
-                        size = 0;
+                        index = 0;
                         run = true;
                     }
                     if (messages.isEmpty()) {
@@ -44,7 +44,7 @@ public class AutoBroadCast {
                     if (addSpace) {
                         Bukkit.broadcastMessage("");
                     }
-                    String key = messages.keySet().toArray()[size].toString();
+                    String key = messages.keySet().toArray()[index].toString();
                     messages.get(key).forEach(string -> {
                         Bukkit.broadcastMessage(ChatUtil.colorS(string));
                     });
@@ -54,7 +54,7 @@ public class AutoBroadCast {
                     if (!surroundString.equalsIgnoreCase("none")) {
                         Bukkit.broadcastMessage(surroundString);
                     }
-                    size++;
+                    index++;
                 }
             }
         }.runTaskTimerAsynchronously(Plugin.getINSTANCE(), 100, delay * 20);

@@ -59,13 +59,13 @@ public class BoosterCommand implements CommandExecutor {
                     return true;
                 }
 
-                StringJoiner stringBuilder = new StringJoiner("&7,&a ");
+                StringJoiner stringJoiner = new StringJoiner("&7,&a ");
 
                 for (BoosterType boosterType : BoosterType.values()) {
-                    stringBuilder.add(boosterType.getExact());
+                    stringJoiner.add(boosterType.getExact());
                 }
 
-                sender.sendMessage(colorS("&a" + stringBuilder.toString()));
+                sender.sendMessage(colorS("&a" + stringJoiner.toString()));
                 return true;
             }
 

@@ -39,14 +39,14 @@ public class CondenseCommand implements CommandExecutor {
 
                         Material toMaterial = map.get(item.getType());
 
-                        int BlockItemAmount = itemAmount / 9;
-                        int blockAmount = itemAmount % 9;
+                        int blockAmount = itemAmount / 9;
+                        int remainder = itemAmount % 9;
 
                         // clear the slot first so the leftover items are not merged back into it
                         player.getInventory().clear(i);
-                        player.getInventory().addItem(new ItemStack(toMaterial, BlockItemAmount));
-                        if (blockAmount > 0) {
-                            player.getInventory().addItem(new ItemStack(item.getType(), blockAmount)).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
+                        player.getInventory().addItem(new ItemStack(toMaterial, blockAmount));
+                        if (remainder > 0) {
+                            player.getInventory().addItem(new ItemStack(item.getType(), remainder)).values().forEach(leftover -> player.getWorld().dropItem(player.getLocation(), leftover));
                         }
                     }
                 }

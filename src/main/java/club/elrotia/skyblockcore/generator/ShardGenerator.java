@@ -99,7 +99,7 @@ public class ShardGenerator {
     public void destroyGenerator() {
 
         
-        for (Location location : ShardGeneratorUtil.shardGeneratorList(this.getLocation().getBlock())) {
+        for (Location location : ShardGeneratorUtil.ringLocations(this.getLocation().getBlock())) {
             Block bb = location.clone().subtract(0, 1, 0).getBlock();
             bb.setType(Material.AIR);
             

@@ -33,7 +33,7 @@ public class ShardGeneratorUtil {
   public static void createShardGenerator(Block block, Player player, int tier) {
 
       UUID uuid = player.getUniqueId();
-      List<Location> locationList = shardGeneratorList(block);
+      List<Location> locationList = ringLocations(block);
       preShardGenerators.add(block.getLocation());
       byte blockData;
       switch (tier) {
@@ -125,7 +125,7 @@ public class ShardGeneratorUtil {
   }
 
   // Ring of locations around the block, three layers high
-  public static List<Location> shardGeneratorList(Block block) {
+  public static List<Location> ringLocations(Block block) {
 
       List<Location> shardPrint = new ArrayList<>();
 

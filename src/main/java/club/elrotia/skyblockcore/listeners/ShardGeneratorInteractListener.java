@@ -34,7 +34,7 @@ public class ShardGeneratorInteractListener implements Listener {
             if (isTypeEqualToShardGenerator(event.getBlock())) {
                 //PREVENT GENERATOR GET BROKEN BY NORMAL MEANS
                 for (Location location : ShardGeneratorUtil.preShardGenerators) {
-                    if (ShardGeneratorUtil.shardGeneratorList(location.getBlock()).contains(event.getBlock().getLocation())) {
+                    if (ShardGeneratorUtil.ringLocations(location.getBlock()).contains(event.getBlock().getLocation())) {
                         event.setCancelled(true);
                     }
                 }
@@ -67,7 +67,7 @@ public class ShardGeneratorInteractListener implements Listener {
             Iterator<ShardGenerator> iterator = ShardGeneratorUtil.shardGeneratorList.iterator();
             while (iterator.hasNext()) {
                 ShardGenerator generator = iterator.next();
-                for (Location location : ShardGeneratorUtil.shardGeneratorList(b)) {
+                for (Location location : ShardGeneratorUtil.ringLocations(b)) {
                     if (!location.equals(generator.getLocation())) {
                         continue;
                     }

@@ -75,7 +75,7 @@ public class ShardGeneratorPlaceListener implements Listener {
             return false;
         }
 
-        for(Location location : ShardGeneratorUtil.shardGeneratorList(b.getLocation().clone().add(0, 1, 0).getBlock())){
+        for(Location location : ShardGeneratorUtil.ringLocations(b.getLocation().clone().add(0, 1, 0).getBlock())){
             Block blockAbove = location.getBlock();
             if(!blockAbove.getType().equals(Material.AIR)){
                 valid = false;
